@@ -106,6 +106,12 @@ public class ImageResizer
     public File[] getResultFiles() { return resultFiles; }
 
     /**
+     * Returns the directory the resulting images are written to
+     * @return File
+     */
+    public File getDestination() { return targetDir; }
+
+    /**
      * Set the namer of the new filenames
      * @param namer
      */

@@ -124,11 +124,11 @@ public class AboutDialog extends JDialog implements ActionListener
 		{
 			// Any failure to open the browser, including an unsupported desktop, ends in an error
 			// message rather than an exception.
-			snaq.desktop.WebBrowser.open(owner.homeUrl);
+			snaq.desktop.WebBrowser.open(owner.website);
 		}
 		catch(Exception ex)
 		{
-			String msg = "Error launching website " + owner.homeUrl;
+			String msg = "Error launching website " + owner.website;
 			JOptionPane.showMessageDialog(owner, msg, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -48,7 +48,7 @@ public class AppInfoPanel extends JPanel
 		
 		this.headerPanel.setLayout(new GridLayout(2, 0, 5, 5));
 		// Reads owner fields here, so owner must be non-null when this panel is built.
-		this.nameLabel.setText("<html><b>" + owner.homeName + " " + owner.version + "</b></html>");
+		this.nameLabel.setText("<html><b>" + owner.appName + " " + owner.version + "</b></html>");
 		this.headerPanel.add(this.nameLabel);
 		this.copyrightLabel.setText("<html><b>" + owner.copyright + "</b></html>");
 		this.headerPanel.add(this.copyrightLabel);

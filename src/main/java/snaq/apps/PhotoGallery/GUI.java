@@ -49,12 +49,12 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import snaq.util.BackgroundTask;
-import snaq.util.ComponentUtils;
-import snaq.util.FieldVerifier;
-import snaq.util.FileFilters;
-import snaq.format.ImageFormat;
-import snaq.format.OutputFormat;
+import snaq.swing.BackgroundTask;
+import snaq.swing.ComponentUtils;
+import snaq.swing.FieldVerifier;
+import snaq.swing.FileFilters;
+import snaq.util.ImageFormat;
+import snaq.util.OutputFormat;
 import snaq.graphics.ImageResizer;
 
 /**
@@ -84,7 +84,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		addFocusListeners(this, this);
 
 		// Centre application and turn on visibility.
-		ComponentUtils.positionOnScreen(this, 0.5f, 0.33333334f);
+		ComponentUtils.setRelativeLocation(this, 0.5f, 0.33333334f);
 		// Resetting here puts every panel into the enabled state that matches its default check
 		// box setting.
 		resetForm(null);
@@ -198,7 +198,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		/**
 		 * Does work on separate thread from which it was created.
 		 */
-		public Object doInBackground()
+		public Object compute()
 		{
 			try
 			{
@@ -252,12 +252,12 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 						// totalImages sums the counts of both resizers, so the progress bar covers
 						// both passes in one range; with 12 source images and both options on, the
 						// maximum becomes 24.
-						totalImages += resizer.getImageCount();
+						totalImages += resizer.getSourceCount();
 					}
 					if (makeThumbs)
 					{
 						thumbResizer = new ImageResizer(gui.sourceFolder, gui.thumbsFolder);
-						totalImages += thumbResizer.getImageCount();
+						totalImages += thumbResizer.getSourceCount();
 					}
 				} catch(IOException ioe)
 				{
@@ -270,12 +270,12 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				if (resizeImages)
 				try
 				{
-					resizer.setOutputFormat(resizeFormat);
+					resizer.setNamer(resizeFormat);
 					resizer.setSize(resizeWidth, resizeHeight);
 					if (resizeJpeg)
 						resizer.setQuality(resizeQuality);
 					else
-						resizer.setLossless(true);
+						resizer.setPngOutput(true);
 					resizer.addChangeListener(this);
 					resizer.start();
 					// join waits for this resizer to finish before the thumbnail pass starts, so
@@ -297,12 +297,12 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				if (makeThumbs)
 				try
 				{
-					thumbResizer.setOutputFormat(thumbFormat);
+					thumbResizer.setNamer(thumbFormat);
 					thumbResizer.setSize(thumbWidth, thumbHeight);
 					if (thumbJpeg)
 						thumbResizer.setQuality(thumbQuality);
 					else
-						thumbResizer.setLossless(true);
+						thumbResizer.setPngOutput(true);
 					thumbResizer.addChangeListener(this);
 					thumbResizer.start();
 					// As with the resized pass, join keeps HTML generation from starting until
@@ -351,7 +351,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 																	columns,
 																	out);
 						// Start the actual HTML format process.
-						hg.setThumbnailFormat(thumbFormat);
+						hg.setNameStrategy(thumbFormat);
 						hg.start();
 						// join makes sure the generator has written everything to the stream
 						// before it is flushed and closed.
@@ -397,8 +397,10 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		/**
 		 * Displays the result of the background task.
 		 */
-		public void showResult()
+		public void done()
 		{
+			// compute() hands back its failure, if any, as the task's result.
+			failure = (Throwable)getResult();
 			if (failure != null)
 			{
 				ComponentUtils.showException(failure, 10, gui, "Error");
@@ -406,9 +408,9 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 			{
 				StringBuffer sb = new StringBuffer("<HTML>");
 				if (resizeImages)
-					sb.append("Resized " + resizer.getProcessedCount() + " images.<BR>");
+					sb.append("Resized " + resizer.getResultCount() + " images.<BR>");
 				if (makeThumbs)
-					sb.append("Created " + thumbResizer.getProcessedCount() + " thumbnail images.<BR>");
+					sb.append("Created " + thumbResizer.getResultCount() + " thumbnail images.<BR>");
 				if (writeHtml)
 					sb.append("Generated HTML photo gallery to file " + outputFile.getAbsolutePath());
 				sb.append("</HTML>");
@@ -908,7 +910,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				fc = new JFileChooser();
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			fc.setDialogTitle("Select HTML template file");
-			fc.addChoosableFileFilter(FileFilters.htmlFilter());
+			fc.addChoosableFileFilter(FileFilters.html());
 			choosers.put("page", fc);
 		}
 		File f = chooseFile((JFileChooser)choosers.get("page"), templateField);
@@ -927,7 +929,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				fc = new JFileChooser();
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			fc.setDialogTitle("Select caption file");
-			fc.addChoosableFileFilter(FileFilters.captionFilter());
+			fc.addChoosableFileFilter(FileFilters.text());
 			choosers.put("caption", fc);
 		}
 		File f = chooseFile((JFileChooser)choosers.get("caption"), captionField);
@@ -946,7 +948,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				fc = new JFileChooser();
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			fc.setDialogTitle("Select HTML output file");
-			fc.addChoosableFileFilter(FileFilters.htmlFilter());
+			fc.addChoosableFileFilter(FileFilters.html());
 			choosers.put("output", fc);
 		}
 		File f = chooseFile((JFileChooser)choosers.get("output"), outputField);
@@ -995,7 +997,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 
 		// Work runs on a background task so the event thread stays free to repaint the progress
 		// bar.
-		new GalleryWorker(this).execute();
+		new GalleryWorker(this).start();
 	}
 
 	/**
@@ -1047,7 +1049,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 	private void showAboutDialog(ActionEvent ae)
 	{
 		AboutDialog ad = new AboutDialog(this, true);
-		ComponentUtils.centreOnParent(this, ad);
+		ComponentUtils.centerIn(this, ad);
 		ad.setVisible(true);
 	}
 

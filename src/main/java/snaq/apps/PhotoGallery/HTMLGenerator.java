@@ -396,7 +396,7 @@ public final class HTMLGenerator extends Thread
 	{
 		// The thumbnail name comes from the naming strategy, is resolved inside thumbDir and is
 		// made relative to baseDir like the images.
-		return relativePath(new File(thumbDir, nameStrategy.format(f)));
+		return relativePath(new File(thumbDir, nameStrategy.generate(f)));
 	}
 	
 	/** Returns base name of image file with extension removed. */
