@@ -147,7 +147,8 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		// Reference to the GUI form object.
 		private GUI gui;
 		private Throwable failure;
-		private boolean rangeSet = false, writeHtml, resizeImages, makeThumbs, overwrite;
+		// overwrite turns false only when the user declines to overwrite an existing page.
+		private boolean rangeSet = false, writeHtml, resizeImages, makeThumbs, overwrite = true;
 		// Private ImageResizer references and required working variables.
 		private ImageResizer resizer, thumbResizer;
 		private String unusedSuffix, unusedName, resizedSuffix;
@@ -181,9 +182,11 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				resizeWidth = ((Number)gui.resizedWidthField.getValue()).intValue();
 				resizeHeight = ((Number)gui.resizedHeightField.getValue()).intValue();
 			}
+			// The thumbnail format is read even when no thumbnails are made, since the gallery page
+			// links to thumbnails made earlier.
+			thumbJpeg = gui.thumbJpegRadio.isSelected();
 			if (makeThumbs)
 			{
-				thumbJpeg = gui.thumbJpegRadio.isSelected();
 				thumbQuality = gui.thumbQualitySlider.getValue();
 				thumbSuffix = gui.suffixField.getText();
 				thumbWidth = ((Number)gui.thumbWidthField.getValue()).intValue();
@@ -224,7 +227,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 						}
 					});
 					// Declining the overwrite ends the task before the form is disabled, so the
-					// form stays usable and nothing is resized or written.
+					// form stays usable, nothing is resized or written and done() shows nothing.
 					if (!overwrite)
 						return null;
 				}
@@ -401,6 +404,8 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		{
 			// compute() hands back its failure, if any, as the task's result.
 			failure = (Throwable)getResult();
+			if (!overwrite)
+				return;
 			if (failure != null)
 			{
 				ComponentUtils.showException(failure, 10, gui, "Error");
@@ -589,6 +594,10 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 				errors.add("Invalid Caption File specified");
 				valid = false;
 			}
+
+		// The gallery links to thumbnails even when none are generated, so their folder is read here
+		// too; empty means the source folder, as in validateThumbnails.
+		thumbsFolder = new File(thumbsField.getText().equals("") ? sourceField.getText() : thumbsField.getText());
 
 		// Checks that the output HTML page is not a directory.
 		if (outputField.getText().equals(""))
