@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +32,20 @@ public final class TestSupport {
 		File f = new File(dir, name);
 		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 		assertTrue("no writer for " + name, ImageIO.write(img, ext, f));
+		return f;
+	}
+
+	/** Writes the three test images: a.jpg 80x60, b.png 40x60 and C.GIF 30x20. */
+	public static void images(File dir) throws IOException {
+		image(dir, "a.jpg", 80, 60);
+		image(dir, "b.png", 40, 60);
+		image(dir, "C.GIF", 30, 20);
+	}
+
+	/** Writes a text file. */
+	public static File write(File dir, String name, String text) throws IOException {
+		File f = new File(dir, name);
+		Files.write(f.toPath(), text.getBytes());
 		return f;
 	}
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static snaq.TestSupport.describe;
-import static snaq.TestSupport.image;
+import static snaq.TestSupport.images;
 import static snaq.TestSupport.runMain;
 
 import java.io.File;
@@ -22,9 +22,7 @@ public class ImageResizerTest {
 	@Test
 	public void commandLineResizesToJpeg() throws Exception {
 		File pics = tmp.newFolder("pics");
-		image(pics, "a.jpg", 80, 60);
-		image(pics, "b.png", 40, 60);
-		image(pics, "C.GIF", 30, 20);
+		images(pics);
 		new File(pics, "notes.txt").createNewFile();
 		File out = new File(tmp.getRoot(), "out");
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static snaq.TestSupport.describe;
 import static snaq.TestSupport.image;
+import static snaq.TestSupport.images;
 import static snaq.TestSupport.runMain;
+import static snaq.TestSupport.write;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -76,11 +78,9 @@ public class GUITest {
 		File site = tmp.newFolder("site");
 		File pics = new File(site, "pics");
 		pics.mkdir();
-		image(pics, "a.jpg", 80, 60);
-		image(pics, "b.png", 40, 60);
-		image(pics, "C.GIF", 30, 20);
-		File template = write("template.html", "<table><tr>\n<!-- @entry -->\n<td><img src=\"<!-- @thumb -->\"> <!-- @caption --></td>\n<!-- @entry -->\n</tr></table>\n");
-		File captions = write("captions.txt", "a.jpg\tsun & sea//day one\n");
+		images(pics);
+		File template = write(tmp.getRoot(), "template.html", "<table><tr>\n<!-- @entry -->\n<td><img src=\"<!-- @thumb -->\"> <!-- @caption --></td>\n<!-- @entry -->\n</tr></table>\n");
+		File captions = write(tmp.getRoot(), "captions.txt", "a.jpg\tsun & sea//day one\n");
 		File page = new File(site, "gallery.html");
 		onEdt(() -> {
 			field("Source Image Folder:").setText(pics.getPath());
@@ -106,8 +106,8 @@ public class GUITest {
 	public void answeringNoLeavesExistingPageAndForm() throws Exception {
 		File pics = tmp.newFolder("pics");
 		image(pics, "a.jpg", 80, 60);
-		File template = write("template.html", "<!-- @entry --><!-- @image --><!-- @entry -->");
-		File page = write("gallery.html", "old page");
+		File template = write(tmp.getRoot(), "template.html", "<!-- @entry --><!-- @image --><!-- @entry -->");
+		File page = write(tmp.getRoot(), "gallery.html", "old page");
 		onEdt(() -> {
 			field("Source Image Folder:").setText(pics.getPath());
 			button(gui, "Generate HTML Photo Gallery").doClick();
@@ -129,9 +129,7 @@ public class GUITest {
 	@Test
 	public void resizesImagesAndMakesThumbnails() throws Exception {
 		File pics = tmp.newFolder("pics");
-		image(pics, "a.jpg", 80, 60);
-		image(pics, "b.png", 40, 60);
-		image(pics, "C.GIF", 30, 20);
+		images(pics);
 		File images = new File(tmp.getRoot(), "site/images"), thumbs = new File(tmp.getRoot(), "site/thumbs");
 		browseSource(pics);
 		onEdt(() -> {
@@ -302,12 +300,6 @@ public class GUITest {
 
 	private static void onEdt(Runnable r) throws Exception {
 		EventQueue.invokeAndWait(r);
-	}
-
-	private File write(String name, String text) throws Exception {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes());
-		return f;
 	}
 
 	/** Presses Generate; what it opens is modal, so the press must not block the test. */

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static snaq.TestSupport.image;
 import static snaq.TestSupport.runMain;
+import static snaq.TestSupport.write;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,9 +26,9 @@ public class HTMLGeneratorTest {
 		image(pics, "a.jpg", 8, 6);
 		image(pics, "b.png", 8, 6);
 		image(pics, "C.GIF", 8, 6);
-		File template = write("page.html", "<table><tr>\n<!-- @entry -->\n<td><a href=\"<!-- @image -->\"><img src=\"<!-- @thumbPath -->\"></a>"
+		File template = write(tmp.getRoot(), "page.html", "<table><tr>\n<!-- @entry -->\n<td><a href=\"<!-- @image -->\"><img src=\"<!-- @thumbPath -->\"></a>"
 				+ " <!-- @imageName --> <!-- @imageRoot -->|<!-- @imageExt --> <!-- @caption1 -->/<!-- @caption2 --></td>\n<!-- @entry -->\n</tr></table>\n");
-		File captions = write("captions.txt", "a.jpg\tSun & <sea>//low tide///cost $5\tsecond \\1\nb.png\tGreen \"leaf\"\n");
+		File captions = write(tmp.getRoot(), "captions.txt", "a.jpg\tSun & <sea>//low tide///cost $5\tsecond \\1\nb.png\tGreen \"leaf\"\n");
 
 		String page = runMain(HTMLGenerator.class, base.getPath(), pics.getPath(), new File(base, "thumbs").getPath(),
 				template.getPath(), captions.getPath(), "2");
@@ -50,19 +50,13 @@ public class HTMLGeneratorTest {
 
 	@Test
 	public void templateNeedsTwoEntryMarkers() throws Exception {
-		File template = write("page.html", "<table><!-- @entry --><td><!-- @image --></td></table>");
+		File template = write(tmp.getRoot(), "page.html", "<table><!-- @entry --><td><!-- @image --></td></table>");
 		try {
 			new HTMLGenerator(tmp.getRoot(), tmp.getRoot(), tmp.getRoot(), template, null, 0, System.out);
 			fail();
 		} catch ( RuntimeException e ) {
 			assertEquals("Template file is not formatted correctly.", e.getMessage());
 		}
-	}
-
-	private File write(String name, String text) throws Exception {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes());
-		return f;
 	}
 
 }
