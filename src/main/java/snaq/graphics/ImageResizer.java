@@ -48,7 +48,7 @@ public class ImageResizer
     private ImageFormat suffixNamer;
     private OutputFormat namer;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private boolean running = true;
 
     private File[] sourceFiles;
@@ -326,12 +326,15 @@ public class ImageResizer
             writer.write(null,new IIOImage(image,null,null),param);
         } finally {
             // Cleanup failures are printed rather than thrown, so they do not replace an exception
-            // from the write itself.
+            // from the write itself. The stream is closed and the writer disposed even when
+            // flushing fails or no stream could be created.
             try {
-                ios.flush();
-                ios.close();
-                writer.dispose();
+                if (ios != null) ios.flush();
             } catch (Exception ex) { ex.printStackTrace(); }
+            try {
+                if (ios != null) ios.close();
+            } catch (Exception ex) { ex.printStackTrace(); }
+            writer.dispose();
         }
     }
 

@@ -43,10 +43,10 @@ public abstract class BackgroundTask {
 	 */
 	public Object get() {
 		// join() returns once the worker ends. The next pass then finds the holder cleared and
-		// returns the result.
+		// returns the result. A task not yet started returns its current result at once.
 		while ( true ) { // loop until thread is either null or finished
 			Thread thread = threadHolder.getThread();
-			if ( thread == null ) return getResult();
+			if ( thread == null || thread.getState() == Thread.State.NEW ) return getResult();
 			try {
 				thread.join();
 			}

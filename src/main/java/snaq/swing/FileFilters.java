@@ -67,9 +67,9 @@ public final class FileFilters extends FileFilter {
 		// The name is upper-cased to match the stored extensions, e.g. "Index.Htm" becomes
 		// "INDEX.HTM", which ends with "HTM".
 		String name = caseSensitive ? file.getName() : file.getName().toUpperCase();
-		// The first extension that matches as a suffix of the name accepts the file.
+		// The first extension that matches, after a dot, as a suffix of the name accepts the file.
 		for ( int i=0; i<extensions.length; i++ )
-			if ( name.endsWith(extensions[i]) ) return true;
+			if ( name.endsWith("." + extensions[i]) ) return true;
 		return false;
 	}
 

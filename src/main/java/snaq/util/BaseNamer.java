@@ -58,7 +58,7 @@ public abstract class BaseNamer
         // Case is only adjusted when the original extension is all upper or all lower case, so
         // "PHOTO.JPG" with "png" gives "PNG". A mixed-case extension like "Jpg" gets the extension
         // exactly as stored.
-        if (matchCase && orig != null) {
+        if (matchCase && orig != null && extension != null) {
             if (orig.equals(orig.toUpperCase())) return extension.toUpperCase();
             if (orig.equals(orig.toLowerCase())) return extension.toLowerCase();
         }

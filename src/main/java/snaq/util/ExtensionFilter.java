@@ -42,9 +42,8 @@ public final class ExtensionFilter
         if (f.isDirectory()) return false;
         String lname = caseSensitive ? name : name.toUpperCase();
         for (int i = 0; i < extensions.length; i++) {
-            // This is a plain suffix test that does not require a dot, so "JPG" also matches a
-            // name like "xjpg".
-            if (lname.endsWith(extensions[i])) return true;
+            // The extension must follow a dot, so "JPG" does not match a name like "xjpg".
+            if (lname.endsWith("." + extensions[i])) return true;
         }
         return false;
     }

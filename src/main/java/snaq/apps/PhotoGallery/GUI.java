@@ -130,12 +130,15 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 	}
 
 	/**
-	 * After enabling everything, toggleThumbnails reapplies the rules for which thumbnail controls
-	 * should stay off.
+	 * After enabling everything, the HTML, resize and thumbnail rules are reapplied for which
+	 * controls should stay off.
 	 */
 	private void enableForm()
 	{
 		ComponentUtils.setEnabledRecursive(this, true, false);
+		ComponentUtils.setEnabledRecursive(htmlPanel, htmlCheckBox.isSelected(), false);
+		htmlCheckBox.setEnabled(true);
+		toggleResize(null);
 		toggleThumbnails(null);
 	}
 

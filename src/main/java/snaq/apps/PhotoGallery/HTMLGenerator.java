@@ -93,6 +93,8 @@ public final class HTMLGenerator extends Thread
 		// replaces it with the filtered directory listing.
 		this(baseDir, new File[0], thumbDir, templateFile, captionFile, rowSize, out);
 		this.imageFiles = imageDir.listFiles(ExtensionFilter.webImageFilter());
+		if(this.imageFiles == null)
+			throw new FileNotFoundException("Unable to find folder: " + imageDir.getAbsolutePath());
 	}
 	
 	/** Splits template into three strings; page, entry and page. */
@@ -194,8 +196,10 @@ public final class HTMLGenerator extends Thread
 			{
 				// Line format is name TAB caption1 TAB caption2 ... Example: "a.jpg\tOne\tTwo":
 				// name "a.jpg", then i1=6, i2=9 adds "One"; next pass finds no tab, so the tail
-				// "Two" is added after the loop.
+				// "Two" is added after the loop. A blank line or one without a tab is skipped.
 				i1 = line.indexOf('\t');
+				if(i1 < 0)
+					continue;
 				imageName = line.substring(0, i1);
 				imageCaptions.clear();
 				do
@@ -377,8 +381,8 @@ public final class HTMLGenerator extends Thread
 		String relativePath = imgDir;
 		// Strips the base prefix and its separator. Example: base "/w", image "/w/pics/a.jpg"
 		// gives "pics/a.jpg". A base ending in the separator, such as a root, is not stripped
-		// twice. Paths outside the base stay absolute.
-		if(relativePath.startsWith(baseDir))
+		// twice. Paths outside the base, such as "/w2/a.jpg", stay absolute.
+		if(relativePath.startsWith(baseDir.endsWith(fileSeparator) ? baseDir : baseDir + fileSeparator))
 			relativePath = relativePath.substring(baseDir.endsWith(fileSeparator) ? baseDir.length() : baseDir.length()+1);
 		
 		// Backslashes become '/' so Windows paths work as URL paths in HTML.

@@ -90,7 +90,7 @@ public class KeyValueTableModel extends TableModelBase {
 	/** Returns the number of rows in the table. */
 	@Override
 	public int getRowCount() {
-		return map == null ? 0 : map.size();
+		return keys == null ? 0 : keys.length;
 	}
 
 	/** Returns the number of columns in the table. */

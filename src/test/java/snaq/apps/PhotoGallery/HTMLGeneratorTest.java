@@ -28,13 +28,14 @@ public class HTMLGeneratorTest {
 		image(pics, "C.GIF", 8, 6);
 		File template = write(tmp.getRoot(), "page.html", "<table><tr>\n<!-- @entry -->\n<td><a href=\"<!-- @image -->\"><img src=\"<!-- @thumbPath -->\"></a>"
 				+ " <!-- @imageName --> <!-- @imageRoot -->|<!-- @imageExt --> <!-- @caption1 -->/<!-- @caption2 --></td>\n<!-- @entry -->\n</tr></table>\n");
-		File captions = write(tmp.getRoot(), "captions.txt", "a.jpg\tSun & <sea>//low tide///cost $5\tsecond \\1\nb.png\tGreen \"leaf\"\n");
+		File captions = write(tmp.getRoot(), "captions.txt", "a.jpg\tSun & <sea>//low tide///cost $5\tsecond \\1\n\nC.GIF\nb.png\tGreen \"leaf\"\n");
 
 		String page = runMain(HTMLGenerator.class, base.getPath(), pics.getPath(), new File(base, "thumbs").getPath(),
 				template.getPath(), captions.getPath(), "2");
 		assertTrue(page, page.contains("<td><a href=\"pics/a.jpg\"><img src=\"thumbs/a_tn.jpg\"></a> a.jpg a|jpg "
 				+ "Sun &amp; &lt;sea&gt;<br>low tide<p>cost $5/second \\1</td>"));
-		// An image with fewer captions than the most gets its extra caption tags blanked.
+		// An image with fewer captions than the most gets its extra caption tags blanked; blank
+		// and tab-less lines are skipped.
 		assertTrue(page, page.contains("<img src=\"thumbs/b_tn.jpg\"></a> b.png b|png Green &quot;leaf&quot;/</td>"));
 		assertTrue(page, page.contains("<img src=\"thumbs/C_tn.JPG\"></a> C.GIF C|GIF "));
 		assertEquals(page, 3, page.split("<td>").length - 1);
