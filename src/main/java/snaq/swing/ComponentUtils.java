@@ -8,10 +8,16 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -45,7 +51,7 @@ public final class ComponentUtils {
 			try {
 				renderer= column.getHeaderRenderer(); // get the header renderer
 				if ( renderer == null ) // use default header renderer if null
-					renderer = table.getDefaultRenderer(stringClass==null ? (stringClass=loadClass("java.lang.String")) : stringClass);
+					renderer = table.getDefaultRenderer(String.class);
 				// Row -1 is passed for the header cell. A column with no header renderer of its
 				// own is measured with the table's String renderer.
 				comp = renderer.getTableCellRendererComponent(table, column.getHeaderValue(), false, false, -1, c);
@@ -67,8 +73,6 @@ public final class ComponentUtils {
 			column.setPreferredWidth(maxWidth); // make column wide enough for header or values
 		}
 	}
-
-	static Class stringClass, jPanelClass, jDialogClass, jFrameClass, abstractButtonClass, jComboBoxClass, jTextFieldClass, jComponentClass;
 
 	/**
 	 * Sets the location of one component relative to another. The factors should
@@ -183,23 +187,21 @@ public final class ComponentUtils {
 	 * @param preferAction whether to change a component's action instead of the component
 	 */
 	public static void setEnabledRecursive(Container container, boolean enabled, boolean preferAction) {
-		// Each class is loaded on the first call and then kept in a static field.
 		Class[] windows = new Class[]{
-			jPanelClass == null ? (jPanelClass = loadClass("javax.swing.JPanel")) : jPanelClass,
-			jDialogClass == null ? (jDialogClass = loadClass("javax.swing.JDialog")) : jDialogClass,
-			jFrameClass == null ? (jFrameClass = loadClass("javax.swing.JFrame")) : jFrameClass,
+			JPanel.class,
+			JDialog.class,
+			JFrame.class,
 		};
 		Class[] components = new Class[]{
-			abstractButtonClass == null ? (abstractButtonClass = loadClass("javax.swing.AbstractButton")) : abstractButtonClass,
-			jComboBoxClass == null ? (jComboBoxClass = loadClass("javax.swing.JComboBox")) : jComboBoxClass,
-			jTextFieldClass == null ? (jTextFieldClass = loadClass("javax.swing.JTextField")) : jTextFieldClass
+			AbstractButton.class,
+			JComboBox.class,
+			JTextField.class
 		};
 		Component[] comps = container.getComponents();
 		for ( int i=0; i<comps.length; i++ ) {
 			Class comp = comps[i].getClass();
-			Class jCompClass = jComponentClass == null ? (jComponentClass = loadClass("javax.swing.JComponent")) : jComponentClass;
 			// if it's a JComponent
-			if ( jCompClass.isAssignableFrom(comp) ) {
+			if ( JComponent.class.isAssignableFrom(comp) ) {
 				boolean actionFound = false;
 				if ( preferAction ) {
 					try {
@@ -229,7 +231,5 @@ public final class ComponentUtils {
 			}
 		}
 	}
-
-	static Class loadClass(String s) { try { return Class.forName(s); } catch ( ClassNotFoundException e ) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); } }
 
 }

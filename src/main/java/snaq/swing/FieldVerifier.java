@@ -12,7 +12,6 @@ import javax.swing.JTextField;
 public class FieldVerifier extends InputVerifier {
 
 	private boolean expectDirectory, required, allowEmpty;
-	static Class jTextFieldClass;
 
 	public FieldVerifier(boolean dir, boolean required, boolean allowEmpty) {
 		this.expectDirectory = dir;
@@ -22,10 +21,8 @@ public class FieldVerifier extends InputVerifier {
 
 	@Override
 	public boolean verify(JComponent comp) {
-		// The JTextField class is looked up once and kept in a static field. Any other component
-		// type throws instead of returning false.
-		Class c = jTextFieldClass==null ? (jTextFieldClass=loadClass("javax.swing.JTextField")) : jTextFieldClass;
-		if ( !c.isAssignableFrom(comp.getClass()) )
+		// A component that is not a JTextField throws instead of returning false.
+		if ( !JTextField.class.isAssignableFrom(comp.getClass()) )
 			throw new RuntimeException("Only verifies input from JTextField components");
 		JTextField field = (JTextField)comp;
 		String s = field.getText();
@@ -46,7 +43,5 @@ public class FieldVerifier extends InputVerifier {
 			return true;
 		}
 	}
-
-	static Class loadClass(String s) { try { return Class.forName(s); } catch ( ClassNotFoundException e ) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); } }
 
 }

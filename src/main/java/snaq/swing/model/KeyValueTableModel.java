@@ -109,8 +109,6 @@ public class KeyValueTableModel extends TableModelBase {
 		return columnNames[column];
 	}
 
-	static Class stringClass;
-
 	/**
 	 * Returns the Class of values in a column.
 	 * @param columnIndex a column index.
@@ -118,7 +116,7 @@ public class KeyValueTableModel extends TableModelBase {
 	@Override
 	public Class getColumnClass(int columnIndex) {
 		// Both columns report String because getValueAt always returns strings.
-		return stringClass==null ? (stringClass= loadClass("java.lang.String")) : stringClass;
+		return String.class;
 	}
 
 	/**
@@ -151,7 +149,5 @@ public class KeyValueTableModel extends TableModelBase {
 		}
 		return "";
 	}
-
-	static Class loadClass(String s) { try { return Class.forName(s); } catch ( ClassNotFoundException e ) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); } }
 
 }
