@@ -414,7 +414,7 @@ public class ImageResizer
                     writePng(bi,newFile,overwrite);
                 } else {
                     // Percent to fraction: 75 becomes 0.75.
-                    writeJpeg(bi,newFile,overwrite,(float)(quality/100f));
+                    writeJpeg(bi,newFile,overwrite,quality/100f);
                 }
                 results.add(newFile);
                 // Releases the memory held by both images before the next file is loaded.

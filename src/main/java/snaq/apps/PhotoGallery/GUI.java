@@ -154,11 +154,11 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		private boolean rangeSet = false, writeHtml, resizeImages, makeThumbs, overwrite = true;
 		// Private ImageResizer references and required working variables.
 		private ImageResizer resizer, thumbResizer;
-		private String unusedSuffix, unusedName, resizedSuffix;
+		private String resizedSuffix;
 		private int totalImages = 0, resizeWidth, resizeHeight, resizeQuality;
 		private boolean resizeJpeg;
 		private OutputFormat resizeFormat;
-		private String unusedPath, thumbSuffix;
+		private String thumbSuffix;
 		private int thumbWidth, thumbHeight, thumbQuality;
 		private boolean thumbJpeg;
 		private OutputFormat thumbFormat;
@@ -972,7 +972,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 	{
 		// The quality controls only apply to JPEG, so they are enabled just when the JPEG radio is
 		// the source.
-		boolean enable = (JRadioButton)ae.getSource() == jpegRadio;
+		boolean enable = ae.getSource() == jpegRadio;
 		qualityLabel.setEnabled(enable);
 		qualitySlider.setEnabled(enable);
 		qualityPercentLabel.setEnabled(enable);
@@ -980,7 +980,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 
 	private void toggleThumbQuality(ActionEvent ae)
 	{
-		boolean enable = (JRadioButton)ae.getSource() == thumbJpegRadio;
+		boolean enable = ae.getSource() == thumbJpegRadio;
 		thumbQualityLabel.setEnabled(enable);
 		thumbQualitySlider.setEnabled(enable);
 		thumbPercentLabel.setEnabled(enable);
@@ -1055,7 +1055,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 
 	private void exit(ActionEvent ae)
 	{
-		exitApplication((WindowEvent)null);
+		exitApplication(null);
 	}
 
 	private void showAboutDialog(ActionEvent ae)
@@ -1297,12 +1297,12 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		);
 		
 		headerPanel.setBorder(new EmptyBorder(new Insets(10, 10, 10, 10)));
-		titleLabel.setFont(new Font("MS Sans Serif", 1, 24));
+		titleLabel.setFont(new Font("MS Sans Serif", Font.BOLD, 24));
 		titleLabel.setText("PhotoGallery Generator");
 		titleLabel.setToolTipText("This application simplifies the generation of an HTML Photo Gallery file. Select values below and click the Generate button.");
 		headerPanel.add(titleLabel);
 		
-		getContentPane().add(headerPanel, "North");
+		getContentPane().add(headerPanel, BorderLayout.NORTH);
 		
 		mainPanel.setLayout(new GridBagLayout());
 		
@@ -1881,7 +1881,7 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		gridBagConstraints48.insets = new Insets(5, 5, 5, 5);
 		mainPanel.add(centerPanel, gridBagConstraints48);
 		
-		getContentPane().add(mainPanel, "Center");
+		getContentPane().add(mainPanel, BorderLayout.CENTER);
 		
 		southPanel.setLayout(new BorderLayout());
 		
@@ -1905,24 +1905,24 @@ public final class GUI extends JFrame implements ActionListener, ChangeListener,
 		
 		buttonPanel.add(buttonRow);
 		
-		southPanel.add(buttonPanel, "Center");
+		southPanel.add(buttonPanel, BorderLayout.CENTER);
 		
 		statusPanel.setLayout(new BorderLayout(5, 0));
 		
 		statusLabel.setText(" ");
-		statusPanel.add(statusLabel, "Center");
+		statusPanel.add(statusLabel, BorderLayout.CENTER);
 		
 		progressBar.setToolTipText("Displays the progress of the photo gallery generation process.");
-		statusPanel.add(progressBar, "East");
+		statusPanel.add(progressBar, BorderLayout.EAST);
 		
 		aboutButton.setMnemonic('A');
 		aboutButton.setText("About");
 		aboutButton.setToolTipText("Displays information about the application.");
-		statusPanel.add(aboutButton, "West");
+		statusPanel.add(aboutButton, BorderLayout.WEST);
 		
-		southPanel.add(statusPanel, "South");
+		southPanel.add(statusPanel, BorderLayout.SOUTH);
 		
-		getContentPane().add(southPanel, "South");
+		getContentPane().add(southPanel, BorderLayout.SOUTH);
 		
 		pack();
 	}//GEN-END:initComponents

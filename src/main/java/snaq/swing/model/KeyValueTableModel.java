@@ -32,7 +32,6 @@ public class KeyValueTableModel extends TableModelBase {
 	 * @param valueColumnName the name of the value column.
 	 */
 	public KeyValueTableModel(Map map, String keyColumnName, String valueColumnName) {
-		resourceBundle = resourceBundle;
 		columnNames[KEY_COLUMN] = keyColumnName;
 		columnNames[VALUE_COLUMN] = valueColumnName;
 		setMap(map);
